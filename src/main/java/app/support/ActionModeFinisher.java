@@ -1,0 +1,56 @@
+package app.support;
+
+import app.login.ViewCompat;
+import app.login.ViewTags;
+
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.google.android.gms.internal.measurement.h1_2;
+
+import mode.ModeCallback;
+
+import java.util.WeakHashMap;
+
+public final class ActionModeFinisher extends h1_2 {
+    public final int mode;
+    public final ActionBarHost owner;
+
+    public ActionModeFinisher(ActionBarHost owner, int mode) {
+        super();
+        this.mode=mode;
+        this.owner=owner;
+    }
+
+    @Override
+    public final void a() {
+        if(mode != 0) {
+            owner.currentAnimator = null;
+            owner.container.requestLayout();
+            return;
+        }
+        ActionBarHost owner = this.owner;
+        if (owner.overlayMode) {
+            View view = owner.topView;
+            if (view != null) {
+                view.setTranslationY(0.0f);
+                owner.container.setTranslationY(0.0f);
+            }
+        }
+        owner.container.setVisibility(8);
+        owner.container.setTransitioning(false);
+        owner.currentAnimator = null;
+        ModeCallback callback = owner.actionModeCallback;
+        if (callback != null) {
+            callback.onFinished(owner.actionMode);
+            owner.actionMode = null;
+            owner.actionModeCallback = null;
+        }
+        ActionBarOverlayLayout actionBarOverlayLayout = owner.overlayLayout;
+        if (actionBarOverlayLayout != null) {
+            WeakHashMap weakHashMap = ViewTags.tags;
+            ViewCompat.requestApplyInsets(actionBarOverlayLayout);
+        }
+    }
+}

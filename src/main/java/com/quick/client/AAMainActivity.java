@@ -1,0 +1,236 @@
+package com.quick.client;
+
+import app.jsbridge.JsBridge;
+import app.login.InsetsHelper;
+import app.login.LightStatusBarApi23;
+import app.login.LightStatusBarApi26;
+import app.login.LightStatusBarApi30;
+import app.login.LightStatusBarBase;
+import app.login.ViewTags;
+import app.support.BaseActivity;
+
+import notifications.NotificationHelper;
+
+import callbacks.Relay;
+
+import tasks.Completion;
+import tasks.ContinuationTask;
+import tasks.ExecutorWrapper;
+import tasks.Executors;
+import tasks.ResultSink;
+
+import core.AppInit;
+import core.IndexedCallback;
+import core.Settings;
+
+import work.TaskRunnable;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.activity.result.d_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.y_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import sync.SyncLock;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import util.Strings;
+
+import permissions.PermissionCompat;
+
+import checks.PermissionChecks;
+
+import web.ProgressHolder;
+
+public class AAMainActivity extends BaseActivity {
+    public static final int DEFAULT_MODE = 0;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public AAMainActivity activity;
+    public FrameLayout container;
+    public WebView webView;
+    public String origin;
+    public String channel = "";
+    public String campaign = "";
+    public String referralCode = "";
+    public String extraInfo = "";
+    public String version = "";
+    public final d_2 permissionLauncher;
+
+    public final String buildUrl(String eventUrl) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("inApp", "1");
+        map.put("referralcode", referralCode);
+        map.put("ch", channel);
+        map.put("cp", campaign);
+        String manufacturer = Build.MANUFACTURER;
+        String brand = Build.BRAND;
+        String model = Build.MODEL;
+        map.put("deviceInfo", (Strings.orEmpty(manufacturer).trim() + "_" + Strings.orEmpty(brand).trim() + "_"
+                + Strings.orEmpty(model).trim()).replace(" ", ""));
+        map.put("adid", null);
+        Uri.Builder uriBuilder = Uri.parse(eventUrl).buildUpon();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            String value = entry.getValue();
+            if (value != null && !value.trim().isEmpty()) {
+                uriBuilder.appendQueryParameter(entry.getKey(), value);
+            }
+        }
+        return uriBuilder.build().toString();
+    }
+
+    public AAMainActivity() {
+        y_2 contract = new y_2(2);
+        IndexedCallback resultCallback = new IndexedCallback(18);
+        String key = "activity_rq#" + this.s.getAndIncrement();
+        permissionLauncher = t.c(key, this, contract, resultCallback);
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int parseColor = android.R.color.black;
+        getWindow().setBackgroundDrawableResource(parseColor);
+        setContentView(2131427359);
+        setRequestedOrientation(1);
+        this.activity = this;
+        String intent = getIntent().getStringExtra("VALID_TOKEN");
+        if (TextUtils.isEmpty(intent)) {
+            finish();
+            return;
+        }
+        this.container = (FrameLayout) findViewById(R.id.container);
+        LinearLayout statusBar = findViewById(2131230829);
+        if (statusBar != null) {
+            IndexedCallback indexedCallback = new IndexedCallback(17);
+            WeakHashMap weakHashMap = ViewTags.tags;
+            InsetsHelper.setInsetsListener(statusBar, indexedCallback);
+        }
+        int i2 = Build.VERSION.SDK_INT;
+        int color = Color.BLACK;
+        getWindow().setStatusBarColor(color);
+        if (i2 >= 23) {
+            Window window = getWindow();
+            getWindow().getDecorView();
+            int sdk = Build.VERSION.SDK_INT;
+            (sdk >= 30 ? new LightStatusBarApi30(window)
+                    : sdk >= 26 ? new LightStatusBarApi26(window)
+                    : sdk >= 23 ? new LightStatusBarApi23(window)
+                    : new LightStatusBarBase(window))
+                    .apply();
+        }
+        this.channel = Settings.get(getApplicationContext(), "ch");
+        this.campaign = Settings.get(getApplicationContext(), "cp");
+        this.referralCode = Settings.get(getApplicationContext(), "code");
+        Settings.get(getApplicationContext(), "origin");
+        this.version = Settings.get(getApplicationContext(), "ver");
+        this.extraInfo = Settings.get(getApplicationContext(), "extraInfo");
+        if (this.version == null || this.version.isEmpty()) {
+            this.version = "2";
+        }
+        FrameLayout frameLayout = this.container;
+
+        if (frameLayout != null) {
+            try {
+                this.webView = new WebView(this.getApplicationContext());
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+                webView.setLayoutParams(params);
+
+                final ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+                FrameLayout.LayoutParams pbParams = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        (int) (2 * getResources().getDisplayMetrics().density + 0.5f));
+
+                pbParams.gravity = Gravity.TOP;
+                progressBar.setLayoutParams(pbParams);
+                progressBar.setMax(100);
+                progressBar.setVisibility(View.GONE);
+
+                ProgressHolder.attach(webView, progressBar, new JsBridge(this));
+
+                frameLayout.removeAllViews();
+                frameLayout.addView(webView);
+                frameLayout.addView(progressBar);
+
+                String finalUrl = buildUrl(intent);
+                webView.loadUrl(finalUrl);
+
+            } catch (Exception e) {
+                Log.e("AAMainActivity", "动态生成 WebView 与 AgentWeb 进度条发生异常: ", e);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && !NotificationHelper.areNotificationsEnabled(this)) {
+            permissionLauncher.s("android.permission.POST_NOTIFICATIONS");
+        }
+        if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+        }
+        SyncLock syncLock = FirebaseMessaging.l;
+        FirebaseMessaging instance;
+        synchronized (FirebaseMessaging.class) {
+            instance = FirebaseMessaging.getInstance(AppInit.getDefault());
+        }
+        Relay relay = new Relay();
+        ResultSink pendingTask = instance.h;
+        ExecutorWrapper executor = Executors.defaultExecutor;
+        ResultSink continuation = new ResultSink();
+        ContinuationTask continuationTask = new ContinuationTask(executor, relay, continuation);
+        pendingTask.listeners.add(continuationTask);
+        pendingTask.dispatch();
+        continuation.addListener(new IndexedCallback(19));
+        FirebaseMessaging messaging = FirebaseMessaging.c();
+        Completion completion = new Completion();
+        TaskRunnable tokenTask = new TaskRunnable(messaging, 6, completion);
+        messaging.f.execute(tokenTask);
+        Relay tokenRelay = new Relay(15, this);
+        completion.task.addListener(tokenRelay);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        WebView webView = this.webView;
+        if (webView == null || !webView.canGoBack()) {
+            super.onBackPressed();
+        } else {
+            this.webView.goBack();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        FrameLayout frameLayout = this.container;
+        if (frameLayout != null) {
+            frameLayout.removeAllViews();
+        }
+        if (this.webView != null) {
+            this.webView.setDownloadListener(null);
+            this.webView.setWebViewClient(null);
+            this.webView.setWebChromeClient(null);
+            this.webView.removeAllViews();
+            this.webView.destroy();
+            this.webView = null;
+        }
+        super.onDestroy();
+    }
+}

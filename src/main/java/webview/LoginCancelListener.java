@@ -1,0 +1,35 @@
+package webview;
+
+import app.login.TypedDispatcher;
+
+import android.os.CancellationSignal;
+
+public final class LoginCancelListener implements CancellationSignal.OnCancelListener {
+    public final int mode;
+    public final TypedDispatcher callback;
+
+    public LoginCancelListener(TypedDispatcher tb, int mode) {
+        this.mode = mode;
+        this.callback = tb;
+    }
+
+    @Override // android.os.CancellationSignal.OnCancelListener
+    public void onCancel() {
+        // Every mode reports the same "Login Cancel" error. With a null callback, cancellation is
+        // silently ignored.
+        switch (mode) {
+            case 0:
+                TypedDispatcher tb = this.callback;
+                if (tb != null) {
+                    tb.reportLoginError("Login Cancel");
+                }
+                return;
+            default:
+                TypedDispatcher tb2 = this.callback;
+                if (tb2 != null) {
+                    tb2.reportLoginError("Login Cancel");
+                }
+                return;
+        }
+    }
+}
