@@ -21,13 +21,13 @@ public final class LoginCancelListener implements CancellationSignal.OnCancelLis
             case 0:
                 TypedDispatcher tb = this.callback;
                 if (tb != null) {
-                    tb.reportLoginError("Login Cancel");
+                    tb.sendLoginError("Login Cancel");
                 }
                 return;
             default:
                 TypedDispatcher tb2 = this.callback;
                 if (tb2 != null) {
-                    tb2.reportLoginError("Login Cancel");
+                    tb2.sendLoginError("Login Cancel");
                 }
                 return;
         }

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.api.ClientOptions;
-import app.util.Equality;
+import util.ObjectUtils;
 
 import java.util.Arrays;
 
@@ -15,7 +15,7 @@ public final class EmptyOptions implements ClientOptions {
         if (!(other instanceof EmptyOptions)) return false;
 
         // Every compared value is unset, so all instances are equal.
-        return Equality.isEqual(null, null) && Equality.isEqual(null, null) && Equality.isEqual(null, null) && Equality.isEqual(null, null) && Equality.isEqual(null, null);
+        return ObjectUtils.areEqual(null, null) && ObjectUtils.areEqual(null, null) && ObjectUtils.areEqual(null, null) && ObjectUtils.areEqual(null, null) && ObjectUtils.areEqual(null, null);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import app.credentials.ClearCredentialException
 import app.credentials.ClearCredentialRequest
-import app.credentials.CredentialRequest
 import app.credentials.GoogleIdOption
 import app.credentials.ProviderFinder
 import app.credentials.SignInClient
@@ -19,6 +18,7 @@ import app.login.GoogleLoginHandler
 import app.login.TypedDispatcher
 import app.support.ClearCallback
 import app.support.ResultWrapper
+import credential.CredentialRequest
 import com.quick.client.AAMainActivity
 import com.quick.client.R
 import java.util.concurrent.Executors
@@ -73,11 +73,7 @@ class JsBridge(val activity: AAMainActivity) {
 
         val ctx = activity.activity
 
-        val mGoogleLoginListener = TypedDispatcher { t, _ ->
-            if (t != null) {
-                Log.e("GoogleLogin", "signIn: " + t.message)
-            }
-        }
+        val mGoogleLoginListener = TypedDispatcher(0, this)
 
         val signInClient = SignInClient(ctx, 3)
         if (serverClientId.length <= 0) {
@@ -88,8 +84,8 @@ class JsBridge(val activity: AAMainActivity) {
         options.add(googleIdOption)
         val googleRequest = CredentialRequest(options.toList())
         val cancellationSignal = CancellationSignal()
-        cancellationSignal.setOnCancelListener(LoginCancelListener(mGoogleLoginListener))
-        signInClient.getCredential(
+        cancellationSignal.setOnCancelListener(LoginCancelListener(mGoogleLoginListener, 0))
+        signInClient.requestCredential(
             ctx,
             googleRequest,
             cancellationSignal,

@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import android.view.ViewParent
 import bundles.BundleReader
-import cancel.CancelHandler
 import clients.CredentialClient
 import collections.Lists
 import credential.CredentialCallback
@@ -27,6 +26,7 @@ import json.JsonException
 import json.JsonObject
 import java.util.concurrent.Executors
 import ui.UiTask
+import webview.LoginCancelListener
 
 /**
  * The constructor picks one of two roles: nested-scroll dispatch for a View, or credential
@@ -271,7 +271,7 @@ public class GoogleLoginHandler : CredentialCallback {
                 options.add(option)
                 val request = CredentialRequest(Lists.copyOf(options))
                 val signal = CancellationSignal()
-                signal.setOnCancelListener(CancelHandler(dispatcher, 1))
+                signal.setOnCancelListener(LoginCancelListener(dispatcher, 1))
                 // Each retry creates its own single-thread executor for the callback.
                 val executor = Executors.newSingleThreadExecutor()
                 val client = this.secondaryParent as CredentialClient

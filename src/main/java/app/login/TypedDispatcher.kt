@@ -2,6 +2,7 @@ package app.login
 
 import analytics.ResponseListener
 import analytics.UploadResponseHandler
+import app.jsbridge.JsBridge
 import android.os.Parcel
 import android.os.SystemClock
 import android.text.TextUtils
@@ -15,9 +16,9 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.z_2
-import bridge.LoginBridge
 import bridge.ScriptRunnable
 import client.Checks
+import client.RemoteCall
 import client.ParcelablePayload
 import client.ServiceClient
 import com.google.android.gms.internal.measurement.h1_2
@@ -63,7 +64,7 @@ import java.util.concurrent.CountDownLatch
  */
 public class TypedDispatcher : SuccessListener, FailureListener, CancelListener, ValueSource, SignalListener,
     ActivityResultCallback<Any?>, Query, MenuPresenterCallback, MenuItemHoverCallback, MenuCallback,
-    ResponseListener {
+    ResponseListener, RemoteCall {
     val kind: Int
     var target: Any? = null
 
@@ -288,19 +289,19 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
     }
 
     public fun sendLoginError(msg: String?) {
-        val activity = (this.target as LoginBridge).activity
+        val activity = (this.target as JsBridge).activity
         if (activity.webView != null) {
             // Backslashes are doubled first so that the backslashes added for quotes and line
             // breaks are not doubled again. This keeps msg inside one single-quoted script
             // literal. A null msg reaches the script as the text null.
             val escaped = msg?.replace("\\", "\\\\")?.replace("'", "\\'")?.replace("\r", "\\r")?.replace("\n", "\\n")
             val script = "window.callJSGoogleLoginError('" + escaped + "')"
-            activity.hostActivity.runOnUiThread(ScriptRunnable(activity, script, 2))
+            activity.activity.runOnUiThread(ScriptRunnable(activity, script, 2))
         }
     }
 
     public fun sendLoginResult(result: String?) {
-        val activity = (this.target as LoginBridge).activity
+        val activity = (this.target as JsBridge).activity
         if (activity.webView != null) {
             TextUtils.isEmpty("UTF-8")
             var encoded: String
@@ -315,7 +316,7 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
             // Base64 output has no quotes or backslashes, so removing line breaks is enough to fit
             // it in the literal.
             val script = "window.callJSGoogleLoginCb('" + encoded.replace(Regex("\r|\n"), "") + "')"
-            activity.hostActivity.runOnUiThread(ScriptRunnable(activity, script, 0))
+            activity.activity.runOnUiThread(ScriptRunnable(activity, script, 0))
         }
     }
 

@@ -60,7 +60,7 @@ import permissions.PermissionCompat;
 
 import checks.PermissionChecks;
 
-import web.ProgressHolder;
+import progress.ProgressHolder;
 
 public class AAMainActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
