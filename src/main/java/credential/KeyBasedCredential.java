@@ -1,0 +1,5 @@
+package credential;
+
+/** A public-key (passkey) credential; sign-in ignores it. */
+public final class KeyBasedCredential {
+}
