@@ -1,0 +1,7 @@
+package identity;
+
+/**
+ * The identity API that a remote call is made for.
+ */
+public interface IdentityApi {
+}

@@ -1,0 +1,7 @@
+package signal;
+
+/**
+ * Something a SignalListener is told of.
+ */
+public interface Signal {
+}

@@ -1,0 +1,16 @@
+package telemetry;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.measurement.x_2;
+
+/**
+ * Proxy of the telemetry service; call 1 (one-way) takes a payload.
+ */
+public final class TelemetryService extends x_2 {
+    public static final String DESCRIPTOR = "telemetry.TelemetryService";
+
+    public TelemetryService(IBinder binder) {
+        super(binder, DESCRIPTOR);
+    }
+}
