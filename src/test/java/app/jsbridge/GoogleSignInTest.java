@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.CancellationSignal;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import app.login.TypedDispatcher;
 import com.google.android.gms.auth.api.identity.SignInProvider;
-import com.quick.client.AAMainActivity;
+import com.quick.client.WebScreenTest;
 import com.quick.client.R;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +33,7 @@ public class GoogleSignInTest {
         SignInProvider.accounts.clear();
         SignInProvider.signedIn.clear();
         SignInProvider.available = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AAMainActivity.class)
-                .putExtra("VALID_TOKEN", "http://127.0.0.1:1/");
-        webView = Robolectric.buildActivity(AAMainActivity.class, intent).setup().get().webView;
+        webView = WebScreenTest.openWebScreen().webView;
         bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("android");
     }
 

@@ -41,7 +41,7 @@ import webview.ProgressChromeClient;
 public class WebScreenTest {
     static final String SITE = "http://127.0.0.1:1/";
 
-    static AAMainActivity openWebScreen(String... settings) {
+    public static AAMainActivity openWebScreen(String... settings) {
         Context app = RuntimeEnvironment.getApplication();
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(Settings.FILE, Context.MODE_PRIVATE).edit();
         for (int i = 0; i < settings.length; i += 2) {
