@@ -43,6 +43,21 @@ public class ActionModeWrapperTest implements ActionCallback {
         assertEquals(View.GONE, host.container.getVisibility());
     }
 
+    @Test
+    public void inflatesItemsWithAndWithoutIcons() {
+        var a = RuntimeEnvironment.getApplication();
+        var host = new ActionBarHost(a, new ActionBarOverlayLayout(a), new ActionBarContainer(a), new ActionBarContextView(a), null);
+        var mode = start(host);
+        mode.getMenu().clear();
+        mode.getMenuInflater().inflate(a.getResources().getIdentifier("webview_copy", "menu", "android"), mode.getMenu());
+        var items = new ArrayList<String>();
+        for (int i = 0; i < mode.getMenu().size(); i++) {
+            var item = mode.getMenu().getItem(i);
+            items.add(item.getTitle() + (item.getIcon() == null ? "" : "+icon"));
+        }
+        assertEquals(List.of("Select all", "Cut+icon", "Copy+icon", "Paste+icon", "Share+icon", "Find+icon", "Web Search+icon"), items);
+    }
+
     ActionModeWrapper start(ActionBarHost host) {
         var mode = new ActionModeWrapper(host, host.context, this);
         host.activeActionMode = mode;
