@@ -46,7 +46,7 @@ public final class MenuEntry implements MenuItem {
     @Override public MenuItem setTitleCondensed(CharSequence title) { titleCondensed = title; return this; }
     @Override public CharSequence getTitleCondensed() { return titleCondensed != null ? titleCondensed : title; }
     @Override public MenuItem setIcon(Drawable icon) { this.icon = icon; return this; }
-    @Override public MenuItem setIcon(int iconRes) { return setIcon(iconRes == 0 ? null : menu.context.getDrawable(iconRes)); }
+    @Override public MenuItem setIcon(int iconRes) { return setIcon(menu.drawable(iconRes)); }
     @Override public Drawable getIcon() { return icon; }
     @Override public MenuItem setIntent(Intent intent) { this.intent = intent; return this; }
     @Override public Intent getIntent() { return intent; }

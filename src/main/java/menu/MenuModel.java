@@ -54,14 +54,23 @@ public final class MenuModel implements SubMenu {
 
     /** Performs an enabled entry: its click listener, else the callback, else its intent is started. */
     public boolean perform(MenuEntry entry) {
-        if (entry.enabled && (entry.clickListener != null && entry.clickListener.onMenuItemClick(entry)
-                || callback != null && callback.onMenuItemSelected(this, entry))) {
+        if (!entry.enabled) {
+            return false;
+        }
+        if (entry.clickListener != null && entry.clickListener.onMenuItemClick(entry)
+                || callback != null && callback.onMenuItemSelected(this, entry)) {
             return true;
         }
-        if (entry.enabled && entry.intent != null) {
-            context.startActivity(entry.intent);
+        if (entry.intent == null) {
+            return false;
         }
-        return entry.enabled && entry.intent != null;
+        context.startActivity(entry.intent);
+        return true;
+    }
+
+    /** The drawable of an icon resource; 0 means no icon. */
+    Drawable drawable(int iconRes) {
+        return iconRes == 0 ? null : context.getDrawable(iconRes);
     }
 
     @Override
@@ -140,7 +149,7 @@ public final class MenuModel implements SubMenu {
     @Override public void setQwertyMode(boolean isQwerty) { qwertyMode = isQwerty; }
     @Override public SubMenu setHeaderTitle(int titleRes) { return setHeaderTitle(context.getString(titleRes)); }
     @Override public SubMenu setHeaderTitle(CharSequence title) { headerTitle = title; return this; }
-    @Override public SubMenu setHeaderIcon(int iconRes) { return setHeaderIcon(context.getDrawable(iconRes)); }
+    @Override public SubMenu setHeaderIcon(int iconRes) { return setHeaderIcon(drawable(iconRes)); }
     @Override public SubMenu setHeaderIcon(Drawable icon) { headerIcon = icon; return this; }
     @Override public SubMenu setHeaderView(View view) { headerView = view; return this; }
     @Override public void clearHeader() { headerTitle = null; headerIcon = null; headerView = null; }
