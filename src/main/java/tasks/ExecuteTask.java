@@ -3,8 +3,7 @@ package tasks;
 import app.support.SerialExecutor;
 
 /**
- * Kind 19: runs a task of a serial executor, then, under the executor's lock, lets it schedule
- * the next one.
+ * Kind 19: runs a task of a serial executor, then lets it schedule the next one.
  */
 public final class ExecuteTask implements Runnable {
     public final SerialExecutor owner;
@@ -24,9 +23,7 @@ public final class ExecuteTask implements Runnable {
         try {
             task.run();
         } finally {
-            synchronized (owner.lock) {
-                owner.scheduleNext();
-            }
+            owner.scheduleNext();
         }
     }
 }

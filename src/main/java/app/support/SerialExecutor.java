@@ -62,10 +62,12 @@ public final class SerialExecutor implements Executor {
             }
             default:
                 Runnable command;
-                command = (Runnable) this.tasks.poll();
-                this.active = command;
-                if (command != null) {
-                    this.delegate.execute(command);
+                synchronized (this.lock) {
+                    command = (Runnable) this.tasks.poll();
+                    this.active = command;
+                    if (command != null) {
+                        this.delegate.execute(command);
+                    }
                 }
                 return;
 

@@ -72,6 +72,34 @@ public class SerialExecutorTest {
     }
 
     @Test
+    public void aFinishingTaskWaitsWhileACallerHoldsTheQueue() throws Exception {
+        SerialExecutor serial = new SerialExecutor(pool);
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch secondRan = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
+        serial.execute(() -> {
+            worker[0] = Thread.currentThread();
+            started.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        serial.execute(secondRan::countDown);
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        synchronized (serial.lock) {
+            release.countDown();
+            while (worker[0].getState() != Thread.State.BLOCKED && secondRan.getCount() > 0) {
+                Thread.onSpinWait();
+            }
+            assertEquals(1, secondRan.getCount());
+        }
+        assertTrue(secondRan.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void dispatcherRoles() {
         TypedDispatcher onSuccess = new TypedDispatcher(1);
         ResultSink sink = new ResultSink();
