@@ -21,7 +21,6 @@ import app.support.ResultWrapper
 import credential.CredentialRequest
 import com.quick.client.AAMainActivity
 import com.quick.client.R
-import java.util.concurrent.Executors
 import webview.LoginCancelListener
 
 class JsBridge(val activity: AAMainActivity) {
@@ -89,7 +88,7 @@ class JsBridge(val activity: AAMainActivity) {
             ctx,
             googleRequest,
             cancellationSignal,
-            Executors.newSingleThreadExecutor(),
+            GoogleLoginHandler.callbackExecutor,
             GoogleLoginHandler(ctx, serverClientId, signInClient, mGoogleLoginListener, false)
         )
     }
@@ -106,7 +105,7 @@ class JsBridge(val activity: AAMainActivity) {
 
         val cancellationSignal = CancellationSignal()
         val clearRequest = ClearCredentialRequest()
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = GoogleLoginHandler.callbackExecutor
         val providerCallback = ResultWrapper(clearCallback)
 
         val signInClient = ProviderFinder.find(ctx)

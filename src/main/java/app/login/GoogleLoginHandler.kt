@@ -57,6 +57,11 @@ public class GoogleLoginHandler : CredentialCallback {
         this.view = view
     }
 
+    companion object {
+        /** One thread delivers every sign-in and sign-out result, however often the page asks. */
+        val callbackExecutor = Executors.newSingleThreadExecutor()
+    }
+
     /**
      * Returns false when scrolling is off or there is no type 0 parent. An AbstractMethodError
      * from a parent lacking the method is logged and counted as not handled.
@@ -272,8 +277,7 @@ public class GoogleLoginHandler : CredentialCallback {
                 val request = CredentialRequest(Lists.copyOf(options))
                 val signal = CancellationSignal()
                 signal.setOnCancelListener(LoginCancelListener(dispatcher, 1))
-                // Each retry creates its own single-thread executor for the callback.
-                val executor = Executors.newSingleThreadExecutor()
+                val executor = callbackExecutor
                 val client = this.secondaryParent as CredentialClient
                 val activity = this.activityOrParent as Activity
                 client.requestCredential(activity, request, signal, executor, GoogleLoginHandler(activity, serverClientId, client, dispatcher, true))
