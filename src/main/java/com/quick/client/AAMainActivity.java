@@ -182,8 +182,7 @@ public class AAMainActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && !NotificationHelper.areNotificationsEnabled(this)) {
             permissionLauncher.s("android.permission.POST_NOTIFICATIONS");
-        }
-        if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        } else if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
         }
         SyncLock syncLock = FirebaseMessaging.l;
