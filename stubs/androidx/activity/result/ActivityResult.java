@@ -6,13 +6,20 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public final class ActivityResult {
-    /** The result code. */
-    public final int l;
-    /** The data sent back, or null. */
-    public final Intent m;
+    private final int resultCode;
+    private final Intent data;
 
-    public ActivityResult(int l, Intent m) {
-        this.l = l;
-        this.m = m;
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    /** The data sent back, or null. */
+    public Intent getData() {
+        return data;
     }
 }

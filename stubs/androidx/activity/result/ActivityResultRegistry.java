@@ -6,7 +6,7 @@ package androidx.activity.result;
 
 import android.app.Activity;
 
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +16,14 @@ public final class ActivityResultRegistry {
      * The request code given to the first registration; the next ones count up from it.
      */
     public static final int FIRST_REQUEST_CODE = 0x10000;
-    final List<d_2> launchers = new ArrayList<>();
+    final List<ActivityResultLauncher> launchers = new ArrayList<>();
 
     /**
      * Registers a request under the key and returns the launcher that makes it.
      */
-    public d_2 c(String key, Activity owner, y_2 contract, ActivityResultCallback callback) {
-        d_2 launcher = new d_2(owner, contract, callback, FIRST_REQUEST_CODE + launchers.size());
+    public ActivityResultLauncher register(String key, Activity owner, ActivityResultContracts.RequestPermission contract,
+            ActivityResultCallback callback) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(owner, contract, callback, FIRST_REQUEST_CODE + launchers.size());
         launchers.add(launcher);
         return launcher;
     }
@@ -33,7 +34,7 @@ public final class ActivityResultRegistry {
     public void dispatchResult(int requestCode, int[] grantResults) {
         int index = requestCode - FIRST_REQUEST_CODE;
         if (index >= 0 && index < launchers.size()) {
-            d_2 launcher = launchers.get(index);
+            ActivityResultLauncher launcher = launchers.get(index);
             launcher.callback.onActivityResult(launcher.contract.parseResult(grantResults));
         }
     }

@@ -4,30 +4,28 @@
 package androidx.fragment.app;
 
 import java.util.ArrayDeque;
-import java.util.HashMap;
 
 public final class FragmentManager {
     /** Requests for results not answered yet, oldest first. */
-    public final ArrayDeque<z_2> w = new ArrayDeque<>();
-    public final Store c = new Store();
+    public final ArrayDeque<LaunchedFragmentInfo> launchedFragments = new ArrayDeque<>();
+    public final FragmentStore fragmentStore = new FragmentStore();
     /** Set while the host's state is saved. */
     public boolean stateSaved;
 
     /** The host is active again: its state no longer counts as saved. */
-    public void I() {
+    public void noteStateNotSaved() {
         stateSaved = false;
     }
 
-    /** The fragments added to the manager, by who. */
-    public static final class Store {
-        private final HashMap<String, Fragment> fragments = new HashMap<>();
+    /** The record of an activity started for a fragment's result. */
+    public static final class LaunchedFragmentInfo {
+        /** The who of the fragment that asked. */
+        public final String who;
+        public final int requestCode;
 
-        public void add(Fragment fragment) {
-            fragments.put(fragment.who, fragment);
-        }
-
-        public Fragment findFragment(String who) {
-            return fragments.get(who);
+        public LaunchedFragmentInfo(String who, int requestCode) {
+            this.who = who;
+            this.requestCode = requestCode;
         }
     }
 }

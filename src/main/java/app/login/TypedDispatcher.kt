@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentHostCallback
 import bridge.ScriptRunnable
 import client.Checks
 import client.RemoteCall
@@ -209,18 +209,18 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
         val fragmentManager = this.target as FragmentManager
         // Each delivered result removes one entry. With none left, the result is logged and
         // dropped.
-        val info = fragmentManager.w.pollFirst() as z_2?
+        val info = fragmentManager.launchedFragments.pollFirst()
         if (info == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this)
         } else {
-            val store = fragmentManager.c
-            val who = info.l
-            val fragment = store.findFragment(who)
+            val store = fragmentManager.fragmentStore
+            val who = info.who
+            val fragment = store.findFragmentByWho(who)
             if (fragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who)
             } else {
-                val resultCode = activityResult.l
-                fragment.onActivityResult(info.m, resultCode, activityResult.m)
+                val resultCode = activityResult.resultCode
+                fragment.onActivityResult(info.requestCode, resultCode, activityResult.data)
             }
         }
     }
@@ -285,7 +285,7 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
     }
 
     public fun notifyFragmentHost() {
-        (this.target as androidx.fragment.app.p_2).s.I()
+        (this.target as FragmentHostCallback).fragmentManager.noteStateNotSaved()
     }
 
     public fun sendLoginError(msg: String?) {

@@ -11,15 +11,15 @@ public abstract class BaseActivity extends Activity {
     /**
      * Numbers the keys of the result requests this activity registers.
      */
-    public final AtomicInteger s = new AtomicInteger();
+    public final AtomicInteger nextLocalRequestCode = new AtomicInteger();
     /**
      * The result requests registered on this activity.
      */
-    public final ActivityResultRegistry t = new ActivityResultRegistry();
+    public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry();
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        t.dispatchResult(requestCode, grantResults);
+        activityResultRegistry.dispatchResult(requestCode, grantResults);
     }
 }

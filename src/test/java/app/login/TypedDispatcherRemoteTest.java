@@ -6,8 +6,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentHostCallback;
 import analytics.UploadResponseHandler;
 import client.ParcelablePayload;
 import com.google.android.gms.common.internal.ServiceBinder;
@@ -42,8 +41,8 @@ public class TypedDispatcherRemoteTest {
             }
         };
         FragmentManager manager = new FragmentManager();
-        manager.c.add(fragment);
-        manager.w.add(new z_2(fragment.who, 7));
+        manager.fragmentStore.add(fragment);
+        manager.launchedFragments.add(new FragmentManager.LaunchedFragmentInfo(fragment.who, 7));
         Intent data = new Intent("picked");
         TypedDispatcher dispatcher = new TypedDispatcher(0, manager);
         dispatcher.onActivityResult(new ActivityResult(-1, data));
@@ -53,7 +52,7 @@ public class TypedDispatcherRemoteTest {
         assertTrue(lastLog().startsWith("No Activities were started for result"));
 
         manager.stateSaved = true;
-        new TypedDispatcher(0, new p_2(manager)).notifyFragmentHost();
+        new TypedDispatcher(0, new FragmentHostCallback(manager)).notifyFragmentHost();
         assertFalse(manager.stateSaved);
     }
 

@@ -42,9 +42,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.y_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -74,7 +74,7 @@ public class AAMainActivity extends BaseActivity {
     public String referralCode = "";
     public String extraInfo = "";
     public String version = "";
-    public final d_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public final String buildUrl(String eventUrl) {
         HashMap<String, String> map = new HashMap<>();
@@ -99,10 +99,10 @@ public class AAMainActivity extends BaseActivity {
     }
 
     public AAMainActivity() {
-        y_2 contract = new y_2(2);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         IndexedCallback resultCallback = new IndexedCallback(18);
-        String key = "activity_rq#" + this.s.getAndIncrement();
-        permissionLauncher = t.c(key, this, contract, resultCallback);
+        String key = "activity_rq#" + this.nextLocalRequestCode.getAndIncrement();
+        permissionLauncher = activityResultRegistry.register(key, this, contract, resultCallback);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AAMainActivity extends BaseActivity {
             }
         }
         if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && !NotificationHelper.areNotificationsEnabled(this)) {
-            permissionLauncher.s("android.permission.POST_NOTIFICATIONS");
+            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         } else if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
         }

@@ -6,15 +6,15 @@ package androidx.activity.result;
 
 import android.app.Activity;
 
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-public final class d_2 {
+public final class ActivityResultLauncher {
     final Activity owner;
-    final y_2 contract;
+    final ActivityResultContracts.RequestPermission contract;
     final ActivityResultCallback callback;
     final int requestCode;
 
-    d_2(Activity owner, y_2 contract, ActivityResultCallback callback, int requestCode) {
+    ActivityResultLauncher(Activity owner, ActivityResultContracts.RequestPermission contract, ActivityResultCallback callback, int requestCode) {
         this.owner = owner;
         this.contract = contract;
         this.callback = callback;
@@ -24,7 +24,7 @@ public final class d_2 {
     /**
      * Launches the request for the input; the answer comes back through the registry.
      */
-    public void s(String input) {
+    public void launch(String input) {
         owner.requestPermissions(contract.createRequest(input), requestCode);
     }
 }
