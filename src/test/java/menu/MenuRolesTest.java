@@ -48,7 +48,7 @@ public class MenuRolesTest {
         idleMainLooper(1, SECONDS);
         assertSame(shown, popup.entries.get(1));
         var view = new ActionMenuView(host);
-        view.G = host;
+        view.menuBuilderCallback = host;
         new TypedDispatcher(14, view).onMenuModeChange(menu);
         assertSame(menu, host.log.get(4));
     }

@@ -12,11 +12,10 @@ import widget.OverflowPresenter;
 
 public class ActionBarContextView extends LinearLayout {
     /** The close button; without one, closing a mode clears the bar at once. */
-    public View v;
+    public View close;
     /** Presents the mode menu's overflow. */
-    public OverflowPresenter o;
-    /** The title may be left out when space is short. */
-    public boolean D;
+    public OverflowPresenter actionMenuPresenter;
+    private boolean titleOptional;
     private CharSequence title, subtitle;
     private View customView;
 
@@ -25,10 +24,10 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     /** Clears the bar of the ended mode: its views and menu presenter. */
-    public void e() {
+    public void killMode() {
         removeAllViews();
         customView = null;
-        o = null;
+        actionMenuPresenter = null;
     }
 
     public CharSequence getTitle() { return title; }
@@ -47,8 +46,13 @@ public class ActionBarContextView extends LinearLayout {
         }
     }
 
+    /** The title may be left out when space is short. */
+    public boolean isTitleOptional() {
+        return titleOptional;
+    }
+
     public void setTitleOptional(boolean titleOptional) {
-        D = titleOptional;
+        this.titleOptional = titleOptional;
         requestLayout();
     }
 }

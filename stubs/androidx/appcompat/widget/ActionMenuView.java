@@ -15,11 +15,11 @@ import widget.OverflowPresenter;
 
 public class ActionMenuView extends LinearLayout {
     /** Told of the menu's mode changes. */
-    public MenuCallback G;
+    public MenuCallback menuBuilderCallback;
     /** Told of clicked items. */
-    public ToolbarMenuClickHandler L;
+    public ToolbarMenuClickHandler onMenuItemClickListener;
     /** Shows the menu's overflow. */
-    public OverflowPresenter E;
+    public OverflowPresenter presenter;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import app.login.TypedDispatcher;
 
 public class Toolbar extends FrameLayout {
-    public final ActionMenuView l;
+    public final ActionMenuView menuView;
     /** The menu host helper (a kind no branch uses); its target is the list of menu providers. */
-    public final TypedDispatcher R;
+    public final TypedDispatcher menuHostHelper;
 
     public Toolbar(Context context) {
         super(context);
-        l = new ActionMenuView(context);
-        addView(l);
-        R = new TypedDispatcher(4);
+        menuView = new ActionMenuView(context);
+        addView(menuView);
+        menuHostHelper = new TypedDispatcher(4);
     }
 }

@@ -50,7 +50,6 @@ import tasks.FailureListener
 import tasks.SuccessListener
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
-import toolbarsupport.ToolbarMenuClickHandler
 import work.WorkData
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -113,16 +112,16 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
     public override fun onMenuModeChange(menu: MenuModel) {
         when (this.kind) {
             14 -> {
-                val callback = (this.target as ActionMenuView).G
+                val callback = (this.target as ActionMenuView).menuBuilderCallback
                 if (callback != null) {
                     callback.onMenuModeChange(menu)
                 }
             }
             else -> {
                 val toolbar = this.target as Toolbar
-                val presenter = toolbar.l.E
+                val presenter = toolbar.menuView.presenter
                 if (presenter == null || !presenter.isOverflowMenuShowing()) {
-                    val iterator = (toolbar.R.target as CopyOnWriteArrayList<*>).iterator()
+                    val iterator = (toolbar.menuHostHelper.target as CopyOnWriteArrayList<*>).iterator()
                     if (iterator.hasNext()) {
                         // No entry is expected here; any entry fails as an invalid cast.
                         if (iterator.next() != null) {
@@ -183,10 +182,10 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
     public override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         when (this.kind) {
             14 -> {
-                val listener = (this.target as ActionMenuView).L
+                val listener = (this.target as ActionMenuView).onMenuItemClickListener
                 if (listener != null) {
-                    val toolbar = (listener as ToolbarMenuClickHandler).toolbar as Toolbar
-                    val iterator = (toolbar.R.target as CopyOnWriteArrayList<*>).iterator()
+                    val toolbar = listener.toolbar
+                    val iterator = (toolbar.menuHostHelper.target as CopyOnWriteArrayList<*>).iterator()
                     if (iterator.hasNext()) {
                         // No entry is expected here; any entry fails as an invalid cast.
                         if (iterator.next() != null) {

@@ -54,8 +54,8 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
         callback=null;
         owner.setContentVisible(false);
         ActionBarContextView actionBarContextView = owner.contextView;
-        if (actionBarContextView.v == null) {
-            actionBarContextView.e();
+        if (actionBarContextView.close == null) {
+            actionBarContextView.killMode();
         }
         owner.overlayLayout.setHideOnContentScrollEnabled(owner.hideOnContentScroll);
         owner.activeActionMode = null;
@@ -67,7 +67,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
             return;
         }
         invalidate();
-        OverflowPresenter overflow = host.contextView.o;
+        OverflowPresenter overflow = host.contextView.actionMenuPresenter;
         if (overflow != null) {
             overflow.showOverflow();
         }
@@ -123,7 +123,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
 
     @Override
     public final boolean isTitleOptional() {
-        return host.contextView.D;
+        return host.contextView.isTitleOptional();
     }
 
     @Override
