@@ -21,8 +21,7 @@ import client.Checks
 import client.RemoteCall
 import client.ParcelablePayload
 import client.ServiceClient
-import com.google.android.gms.internal.measurement.h1_2
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.BaseProxy
 import compat.EditTextWatcher
 import delegate.WindowDelegate
 import identity.IdentityApi
@@ -53,6 +52,7 @@ import telemetry.TelemetryService
 import work.WorkData
 import java.io.IOException
 import java.io.UnsupportedEncodingException
+import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 
@@ -91,7 +91,7 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
 
     constructor(editText: EditText?) {
         this.kind = 3
-        h1_2.g(editText, "editText cannot be null")
+        Objects.requireNonNull(editText, "editText cannot be null")
         this.target = EditTextWatcher(editText)
     }
 
@@ -241,9 +241,9 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
             9 -> {
                 val serviceClient: ServiceClient = client as TelemetryClient
                 val completionSource = completion as CompletionSource
-                val service: x_2 = serviceClient.getService() as TelemetryService
+                val service: BaseProxy = serviceClient.getService() as TelemetryService
                 val parcel = Parcel.obtain()
-                parcel.writeInterfaceToken(service.c)
+                parcel.writeInterfaceToken(service.descriptor)
                 ParcelFlags.flag
                 val payload = this.target as ParcelablePayload?
                 if (payload == null) {
@@ -255,7 +255,7 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 try {
                     // Flag 1 is IBinder.FLAG_ONEWAY. The call returns without waiting and no reply
                     // parcel is used, so completion is signalled right after it.
-                    service.b_2.transact(1, parcel, null, 1)
+                    service.remote.transact(1, parcel, null, 1)
                 } finally {
                     // Recycling in finally returns the parcel even when transact throws. In that
                     // case setResult is skipped and the exception propagates.
@@ -267,14 +267,14 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 val serviceClient: ServiceClient = client as IdentityClient
                 val completionSource = completion as CompletionSource
                 val callback = IdentityCallback(completionSource, 2)
-                val service: x_2 = serviceClient.getService() as IdentityService
+                val service: BaseProxy = serviceClient.getService() as IdentityService
                 val request = this.target as ApiRequest
                 Checks.checkNotNull(request)
-                val parcel = service.a()
+                val parcel = service.obtainAndWriteInterfaceToken()
                 ParcelWriter.flag
                 parcel.writeStrongBinder(callback)
                 ParcelWriter.writeParcelable(parcel, request)
-                service.c(parcel, 3)
+                service.transactAndReadExceptionReturnVoid(3, parcel)
             }
         }
     }

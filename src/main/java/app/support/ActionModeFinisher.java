@@ -3,17 +3,17 @@ package app.support;
 import app.login.ViewCompat;
 import app.login.ViewTags;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
-
-import com.google.android.gms.internal.measurement.h1_2;
 
 import mode.ModeCallback;
 
 import java.util.WeakHashMap;
 
-public final class ActionModeFinisher extends h1_2 {
+public final class ActionModeFinisher extends AnimatorListenerAdapter {
     public final int mode;
     public final ActionBarHost owner;
 
@@ -24,7 +24,7 @@ public final class ActionModeFinisher extends h1_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationEnd(Animator animation) {
         if(mode != 0) {
             owner.currentAnimator = null;
             owner.container.requestLayout();

@@ -7,27 +7,27 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class x_2 {
-    public final IBinder b_2;
-    public final String c;
+public abstract class BaseProxy {
+    public final IBinder remote;
+    public final String descriptor;
 
-    protected x_2(IBinder b_2, String c) {
-        this.b_2 = b_2;
-        this.c = c;
+    protected BaseProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     /** A new call parcel, starting with the interface token. */
-    public final Parcel a() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(c);
+        data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Makes the call and waits; an exception in the reply is thrown here. */
-    public final void c(Parcel data, int code) throws RemoteException {
+    public final void transactAndReadExceptionReturnVoid(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            b_2.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();
