@@ -12,26 +12,24 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import sync.SyncLock;
 import tasks.ResultSink;
 
 public final class FirebaseMessaging {
-    public static final SyncLock l = new SyncLock();
     private static FirebaseMessaging instance;
 
     public final Context app;
     /**
      * Completed with this instance when it is ready.
      */
-    public final ResultSink h = new ResultSink();
+    public final ResultSink readyTask = new ResultSink();
     /**
      * The executor that token work runs on.
      */
-    public final Executor f = Executors.newSingleThreadExecutor();
+    public final Executor initExecutor = Executors.newSingleThreadExecutor();
 
     private FirebaseMessaging(Context app) {
         this.app = app;
-        f.execute(() -> h.setResult(this));
+        initExecutor.execute(() -> readyTask.setResult(this));
     }
 
     /**
@@ -44,7 +42,7 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         return instance;
     }
 
@@ -52,7 +50,7 @@ public final class FirebaseMessaging {
      * This install's token: made on first use and kept for every later call.
      */
     public String blockingGetToken() {
-        synchronized (l) {
+        synchronized (FirebaseMessaging.class) {
             SharedPreferences prefs = app.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
             String token = prefs.getString("token", null);
             if (token == null) {

@@ -48,8 +48,6 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import sync.SyncLock;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -185,23 +183,22 @@ public class AAMainActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
         }
-        SyncLock syncLock = FirebaseMessaging.l;
         FirebaseMessaging instance;
         synchronized (FirebaseMessaging.class) {
             instance = FirebaseMessaging.getInstance(AppInit.getDefault());
         }
         Relay relay = new Relay();
-        ResultSink pendingTask = instance.h;
+        ResultSink pendingTask = instance.readyTask;
         ExecutorWrapper executor = Executors.defaultExecutor;
         ResultSink continuation = new ResultSink();
         ContinuationTask continuationTask = new ContinuationTask(executor, relay, continuation);
         pendingTask.listeners.add(continuationTask);
         pendingTask.dispatch();
         continuation.addListener(new IndexedCallback(19));
-        FirebaseMessaging messaging = FirebaseMessaging.c();
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         Completion completion = new Completion();
         TaskRunnable tokenTask = new TaskRunnable(messaging, 6, completion);
-        messaging.f.execute(tokenTask);
+        messaging.initExecutor.execute(tokenTask);
         Relay tokenRelay = new Relay(15, this);
         completion.task.addListener(tokenRelay);
     }
