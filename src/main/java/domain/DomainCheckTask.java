@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Runs on the worker: tries each address in order and hands the first that answers (2xx or 3xx)
@@ -34,7 +33,7 @@ public final class DomainCheckTask implements Runnable {
     @Override
     public void run() {
         for (String url : urls) {
-            if (((ExecutorService) holder.executor).isShutdown()) {
+            if (holder.executor.isShutdown()) {
                 // The loader is gone; nobody waits for the answer.
                 return;
             }

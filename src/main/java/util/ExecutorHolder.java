@@ -1,6 +1,6 @@
 package util;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public final class ExecutorHolder {
     public final int kind;
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public ExecutorHolder(int kind) {
         this.kind = kind;

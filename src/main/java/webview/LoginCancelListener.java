@@ -19,15 +19,13 @@ public final class LoginCancelListener implements CancellationSignal.OnCancelLis
         // silently ignored.
         switch (mode) {
             case 0:
-                TypedDispatcher tb = this.callback;
-                if (tb != null) {
-                    tb.sendLoginError("Login Cancel");
+                if (callback != null) {
+                    callback.sendLoginError("Login Cancel");
                 }
                 return;
             default:
-                TypedDispatcher tb2 = this.callback;
-                if (tb2 != null) {
-                    tb2.sendLoginError("Login Cancel");
+                if (callback != null) {
+                    callback.sendLoginError("Login Cancel");
                 }
                 return;
         }

@@ -277,10 +277,9 @@ public class GoogleLoginHandler : CredentialCallback {
                 val request = CredentialRequest(Lists.copyOf(options))
                 val signal = CancellationSignal()
                 signal.setOnCancelListener(LoginCancelListener(dispatcher, 1))
-                val executor = callbackExecutor
                 val client = this.secondaryParent as CredentialClient
                 val activity = this.activityOrParent as Activity
-                client.requestCredential(activity, request, signal, executor, GoogleLoginHandler(activity, serverClientId, client, dispatcher, true))
+                client.requestCredential(activity, request, signal, callbackExecutor, GoogleLoginHandler(activity, serverClientId, client, dispatcher, true))
                 return
             }
             Log.e("GoogleLogin", "===> Chooser failed. No Google account available")

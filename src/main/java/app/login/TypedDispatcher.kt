@@ -5,7 +5,6 @@ import analytics.UploadResponseHandler
 import app.jsbridge.JsBridge
 import android.os.Parcel
 import android.os.SystemClock
-import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import android.view.MenuItem
@@ -37,7 +36,6 @@ import menu.MenuModel
 import menu.MenuPresenterCallback
 import menu.PopupEntry
 import menuwidget.MenuItemHoverCallback
-import parcelutil.ParcelFlags
 import provider.ValueSource
 import query.Query
 import request.ApiRequest
@@ -49,7 +47,6 @@ import tasks.FailureListener
 import tasks.SuccessListener
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
-import work.WorkData
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.util.Objects
@@ -79,7 +76,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
             }
             else -> {
                 this.target = CopyOnWriteArrayList<Any>()
-                HashMap<Any, Any>()
             }
         }
     }
@@ -244,7 +240,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 val service: BaseProxy = serviceClient.getService() as TelemetryService
                 val parcel = Parcel.obtain()
                 parcel.writeInterfaceToken(service.descriptor)
-                ParcelFlags.flag
                 val payload = this.target as ParcelablePayload?
                 if (payload == null) {
                     parcel.writeInt(0)
@@ -271,7 +266,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 val request = this.target as ApiRequest
                 Checks.checkNotNull(request)
                 val parcel = service.obtainAndWriteInterfaceToken()
-                ParcelWriter.flag
                 parcel.writeStrongBinder(callback)
                 ParcelWriter.writeParcelable(parcel, request)
                 service.transactAndReadExceptionReturnVoid(3, parcel)
@@ -302,7 +296,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
     public fun sendLoginResult(result: String?) {
         val activity = (this.target as JsBridge).activity
         if (activity.webView != null) {
-            TextUtils.isEmpty("UTF-8")
             var encoded: String
             try {
                 // Base64 flag 0 is DEFAULT, which breaks lines every 76 characters and ends with a
@@ -356,7 +349,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 // Primitive arrays are stored as their boxed counterparts.
                 if (type == BooleanArray::class.java) {
                     val primitives = value as BooleanArray
-                    WorkData.tag
                     val boxed = arrayOfNulls<Boolean>(primitives.size)
                     for (index in primitives.indices) {
                         boxed[index] = primitives[index]
@@ -366,7 +358,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 }
                 if (type == ByteArray::class.java) {
                     val primitives = value as ByteArray
-                    WorkData.tag
                     val boxed = arrayOfNulls<Byte>(primitives.size)
                     for (index in primitives.indices) {
                         boxed[index] = primitives[index]
@@ -376,7 +367,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 }
                 if (type == IntArray::class.java) {
                     val primitives = value as IntArray
-                    WorkData.tag
                     // Example: IntArray [1, 2] is stored as Array<Int?> [1, 2].
                     val boxed = arrayOfNulls<Int>(primitives.size)
                     for (index in primitives.indices) {
@@ -387,7 +377,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 }
                 if (type == LongArray::class.java) {
                     val primitives = value as LongArray
-                    WorkData.tag
                     val boxed = arrayOfNulls<Long>(primitives.size)
                     for (index in primitives.indices) {
                         boxed[index] = primitives[index]
@@ -397,7 +386,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                 }
                 if (type == FloatArray::class.java) {
                     val primitives = value as FloatArray
-                    WorkData.tag
                     val boxed = arrayOfNulls<Float>(primitives.size)
                     for (index in primitives.indices) {
                         boxed[index] = primitives[index]
@@ -411,7 +399,6 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                     throw IllegalArgumentException("Key " + key + "has invalid type " + type)
                 }
                 val primitives = value as DoubleArray
-                WorkData.tag
                 val boxed = arrayOfNulls<Double>(primitives.size)
                 for (index in primitives.indices) {
                     boxed[index] = primitives[index]

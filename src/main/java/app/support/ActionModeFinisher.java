@@ -1,7 +1,6 @@
 package app.support;
 
 import app.login.ViewCompat;
-import app.login.ViewTags;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -10,8 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import mode.ModeCallback;
-
-import java.util.WeakHashMap;
 
 public final class ActionModeFinisher extends AnimatorListenerAdapter {
     public final int mode;
@@ -30,7 +27,6 @@ public final class ActionModeFinisher extends AnimatorListenerAdapter {
             owner.container.requestLayout();
             return;
         }
-        ActionBarHost owner = this.owner;
         if (owner.overlayMode) {
             View view = owner.topView;
             if (view != null) {
@@ -49,7 +45,6 @@ public final class ActionModeFinisher extends AnimatorListenerAdapter {
         }
         ActionBarOverlayLayout actionBarOverlayLayout = owner.overlayLayout;
         if (actionBarOverlayLayout != null) {
-            WeakHashMap weakHashMap = ViewTags.tags;
             ViewCompat.requestApplyInsets(actionBarOverlayLayout);
         }
     }

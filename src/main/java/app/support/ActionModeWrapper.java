@@ -18,7 +18,6 @@ import widget.OverflowPresenter;
 
 import util.ActionCallback;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 public final class ActionModeWrapper extends ActionModeBase implements MenuCallback {
@@ -26,7 +25,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
     public final Context context;
     public final MenuModel menu;
     public ModeCallback callback;
-    public WeakReference customViewRef;
+    public WeakReference<View> customViewRef;
 
     public ActionModeWrapper(ActionBarHost host, Context context, ActionCallback callback) {
         super();
@@ -75,8 +74,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
 
     @Override
     public final View getCustomView() {
-        Reference ref = customViewRef;
-        return ref != null ? (View) ref.get() : null;
+        return customViewRef != null ? customViewRef.get() : null;
     }
 
     @Override
@@ -129,7 +127,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
     @Override
     public final void setCustomView(View view) {
         host.contextView.setCustomView(view);
-        customViewRef = new WeakReference(view);
+        customViewRef = new WeakReference<>(view);
     }
 
     @Override

@@ -13,13 +13,13 @@ public final class SerialExecutor implements Executor {
     public final int mode;
     public final Executor delegate;
     public final Object lock;
-    public final ArrayDeque tasks;
+    public final ArrayDeque<Runnable> tasks;
     public Runnable active;
 
     public SerialExecutor(TaskExecutor executor) {
         this.mode = 0;
         this.delegate = executor;
-        this.tasks = new ArrayDeque();
+        this.tasks = new ArrayDeque<>();
         this.lock = new Object();
     }
 
@@ -43,7 +43,7 @@ public final class SerialExecutor implements Executor {
     public SerialExecutor(ExecutorService executorService) {
         this.mode = 1;
         this.delegate = executorService;
-        this.tasks = new ArrayDeque();
+        this.tasks = new ArrayDeque<>();
         this.lock = new Object();
     }
 
@@ -52,7 +52,7 @@ public final class SerialExecutor implements Executor {
             case 0: {
                 Runnable command;
                 synchronized (this.lock) {
-                    command = (Runnable) this.tasks.poll();
+                    command = this.tasks.poll();
                     this.active = command;
                     if (command != null) {
                         this.delegate.execute(command);
@@ -63,7 +63,7 @@ public final class SerialExecutor implements Executor {
             default:
                 Runnable command;
                 synchronized (this.lock) {
-                    command = (Runnable) this.tasks.poll();
+                    command = this.tasks.poll();
                     this.active = command;
                     if (command != null) {
                         this.delegate.execute(command);

@@ -6,7 +6,6 @@ import app.login.LightStatusBarApi23;
 import app.login.LightStatusBarApi26;
 import app.login.LightStatusBarApi30;
 import app.login.LightStatusBarBase;
-import app.login.ViewTags;
 import app.support.BaseActivity;
 
 import notifications.NotificationHelper;
@@ -50,7 +49,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import util.Strings;
 
@@ -106,8 +104,7 @@ public class AAMainActivity extends BaseActivity {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int parseColor = android.R.color.black;
-        getWindow().setBackgroundDrawableResource(parseColor);
+        getWindow().setBackgroundDrawableResource(android.R.color.black);
         setContentView(2131427359);
         setRequestedOrientation(1);
         this.activity = this;
@@ -116,19 +113,14 @@ public class AAMainActivity extends BaseActivity {
             finish();
             return;
         }
-        this.container = (FrameLayout) findViewById(R.id.container);
+        this.container = findViewById(R.id.container);
         LinearLayout statusBar = findViewById(2131230829);
         if (statusBar != null) {
-            IndexedCallback indexedCallback = new IndexedCallback(17);
-            WeakHashMap weakHashMap = ViewTags.tags;
-            InsetsHelper.setInsetsListener(statusBar, indexedCallback);
+            InsetsHelper.setInsetsListener(statusBar, new IndexedCallback(17));
         }
-        int i2 = Build.VERSION.SDK_INT;
-        int color = Color.BLACK;
-        getWindow().setStatusBarColor(color);
-        if (i2 >= 23) {
+        getWindow().setStatusBarColor(Color.BLACK);
+        if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
-            getWindow().getDecorView();
             int sdk = Build.VERSION.SDK_INT;
             (sdk >= 30 ? new LightStatusBarApi30(window)
                     : sdk >= 26 ? new LightStatusBarApi26(window)
@@ -145,9 +137,7 @@ public class AAMainActivity extends BaseActivity {
         if (this.version == null || this.version.isEmpty()) {
             this.version = "2";
         }
-        FrameLayout frameLayout = this.container;
-
-        if (frameLayout != null) {
+        if (this.container != null) {
             try {
                 this.webView = new WebView(this.getApplicationContext());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -167,9 +157,9 @@ public class AAMainActivity extends BaseActivity {
 
                 ProgressHolder.attach(webView, progressBar, new JsBridge(this));
 
-                frameLayout.removeAllViews();
-                frameLayout.addView(webView);
-                frameLayout.addView(progressBar);
+                this.container.removeAllViews();
+                this.container.addView(webView);
+                this.container.addView(progressBar);
 
                 String finalUrl = buildUrl(intent);
                 webView.loadUrl(finalUrl);
@@ -205,8 +195,7 @@ public class AAMainActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        WebView webView = this.webView;
-        if (webView == null || !webView.canGoBack()) {
+        if (this.webView == null || !this.webView.canGoBack()) {
             super.onBackPressed();
         } else {
             this.webView.goBack();
@@ -215,9 +204,8 @@ public class AAMainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        FrameLayout frameLayout = this.container;
-        if (frameLayout != null) {
-            frameLayout.removeAllViews();
+        if (this.container != null) {
+            this.container.removeAllViews();
         }
         if (this.webView != null) {
             this.webView.setDownloadListener(null);

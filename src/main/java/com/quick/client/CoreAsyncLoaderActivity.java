@@ -100,14 +100,14 @@ public class CoreAsyncLoaderActivity extends BaseActivity {
             runOnUiThread(new IndexedRunnable(9, viewSwitcher));
         } else {
             DomainCheckTask loaderTask = new DomainCheckTask(taskMoudle, domainList, viewSwitcher, 6);
-            ((ExecutorService) taskMoudle.executor).execute(loaderTask);
+            taskMoudle.executor.execute(loaderTask);
         }
     }
 
     @Override
     public final void onDestroy() {
         if (worker != null) {
-            ExecutorService executor = ((ExecutorService) worker.executor);
+            ExecutorService executor = worker.executor;
             if (executor != null && !executor.isShutdown()) {
                 executor.shutdownNow();
             }

@@ -1,6 +1,0 @@
-package parcelutil;
-
-public final class ParcelFlags {
-    /** writeToParcel flags for a call argument: none. */
-    public static final int flag = 0;
-}
