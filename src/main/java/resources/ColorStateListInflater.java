@@ -16,6 +16,9 @@ import java.lang.reflect.Array;
 
 import styleable.ColorStateListAttrs;
 
+import com.quick.client.R;
+
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -32,15 +35,15 @@ public abstract class ColorStateListInflater {
     public static ColorStateList createFromXml(Resources r, XmlResourceParser parser, Resources.Theme theme) throws IOException, XmlPullParserException {
         int type;
         AttributeSet attrs = Xml.asAttributeSet(parser);
-        // Skip to the first START_TAG (2); END_DOCUMENT (1) also ends the loop, so an empty
-        // document reaches the error below.
+        // Skip to the first START_TAG; END_DOCUMENT also ends the loop, so an empty document
+        // reaches the error below.
         while (true) {
             type = parser.next();
-            if (type == 2 || type == 1) {
+            if (type == XmlPullParser.START_TAG || type == XmlPullParser.END_DOCUMENT) {
                 break;
             }
         }
-        if (type != 2) {
+        if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         return createFromXmlInner(r, parser, attrs, theme);
@@ -63,15 +66,15 @@ public abstract class ColorStateListInflater {
         int listSize = 0;
         while (true) {
             int event = parser.next();
-            if (event == 1) {
+            if (event == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int depth = parser.getDepth();
             // An END_TAG above item depth is the selector's own end tag.
-            if (depth < innerDepth && event == 3) {
+            if (depth < innerDepth && event == XmlPullParser.END_TAG) {
                 break;
             }
-            if (event == 2 && depth <= innerDepth && parser.getName().equals("item")) {
+            if (event == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
                 int[] itemAttrs = ColorStateListAttrs.ITEM;
                 TypedArray a2;
                 if (theme == null) {
@@ -94,7 +97,7 @@ public abstract class ColorStateListInflater {
                         r.getValue(baseColor, value, true);
                         int type = value.type;
                         // Not a plain color value: try to read it as a nested color state list
-                        if (type < 28 || type > 31) {
+                        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
                             try {
                                 // A referenced selector contributes only its default color; any
                                 // failure to parse it falls through to the plain color attribute.
@@ -128,7 +131,7 @@ public abstract class ColorStateListInflater {
                     // Attributes with these four resource ids are not states. Every other
                     // attribute becomes its id when true and the negated id when false, e.g. id 5
                     // set to false gives -5.
-                    if (stateResId != 16843173 && stateResId != 16843551 && stateResId != 2130903081 && stateResId != 2130903201) {
+                    if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha && stateResId != R.attr.alpha && stateResId != R.attr.lStar) {
                         int j2 = j + 1;
                         stateSpec[j] = attrs.getAttributeBooleanValue(i, false) ? stateResId : -stateResId;
                         j = j2;

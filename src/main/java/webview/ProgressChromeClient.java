@@ -8,6 +8,8 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.quick.client.R;
+
 import progress.ProgressHolder;
 
 public final class ProgressChromeClient extends WebChromeClient {
@@ -15,7 +17,7 @@ public final class ProgressChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // Not cancelable, so the Confirm button is the only way to close the dialog and complete
         // the result.
-        new AlertDialog.Builder(view.getContext(), 2131624098).setMessage(message).setCancelable(false).setPositiveButton("Confirm", new JsConfirmListener(result)).show();
+        new AlertDialog.Builder(view.getContext(), R.style.AlertTheme).setMessage(message).setCancelable(false).setPositiveButton("Confirm", new JsConfirmListener(result)).show();
         // Returning true means the page's alert is handled here and WebView shows no dialog of its
         // own.
         return true;

@@ -3,6 +3,7 @@ package app.login
 import analytics.ResponseListener
 import analytics.UploadResponseHandler
 import app.jsbridge.JsBridge
+import android.os.IBinder
 import android.os.Parcel
 import android.os.SystemClock
 import android.util.Base64
@@ -248,9 +249,9 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
                     payload.writeToParcel(parcel, 0)
                 }
                 try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY. The call returns without waiting and no reply
-                    // parcel is used, so completion is signalled right after it.
-                    service.remote.transact(1, parcel, null, 1)
+                    // A one-way call returns without waiting and no reply parcel is used, so
+                    // completion is signalled right after it.
+                    service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     // Recycling in finally returns the parcel even when transact throws. In that
                     // case setResult is skipped and the exception propagates.
@@ -298,9 +299,9 @@ public class TypedDispatcher : SuccessListener, FailureListener, CancelListener,
         if (activity.webView != null) {
             var encoded: String
             try {
-                // Base64 flag 0 is DEFAULT, which breaks lines every 76 characters and ends with a
-                // newline; those breaks are stripped below. A null result throws here.
-                encoded = Base64.encodeToString(result!!.toByteArray(Charsets.UTF_8), 0)
+                // Base64.DEFAULT breaks lines every 76 characters and ends with a newline; those
+                // breaks are stripped below. A null result throws here.
+                encoded = Base64.encodeToString(result!!.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
                 encoded = ""

@@ -34,7 +34,7 @@ public final class ActionModeFinisher extends AnimatorListenerAdapter {
                 owner.container.setTranslationY(0.0f);
             }
         }
-        owner.container.setVisibility(8);
+        owner.container.setVisibility(View.GONE);
         owner.container.setTransitioning(false);
         owner.currentAnimator = null;
         ModeCallback callback = owner.actionModeCallback;

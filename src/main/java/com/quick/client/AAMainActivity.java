@@ -24,6 +24,8 @@ import core.Settings;
 
 import work.TaskRunnable;
 
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -105,8 +107,8 @@ public class AAMainActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.black);
-        setContentView(2131427359);
-        setRequestedOrientation(1);
+        setContentView(R.layout.activity_main);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.activity = this;
         String intent = getIntent().getStringExtra("VALID_TOKEN");
         if (TextUtils.isEmpty(intent)) {
@@ -114,7 +116,7 @@ public class AAMainActivity extends BaseActivity {
             return;
         }
         this.container = findViewById(R.id.container);
-        LinearLayout statusBar = findViewById(2131230829);
+        LinearLayout statusBar = findViewById(R.id.status_bar);
         if (statusBar != null) {
             InsetsHelper.setInsetsListener(statusBar, new IndexedCallback(17));
         }
@@ -168,9 +170,9 @@ public class AAMainActivity extends BaseActivity {
                 Log.e("AAMainActivity", "动态生成 WebView 与 AgentWeb 进度条发生异常: ", e);
             }
         }
-        if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && !NotificationHelper.areNotificationsEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && !NotificationHelper.areNotificationsEnabled(this)) {
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
-        } else if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        } else if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
         }
         FirebaseMessaging instance;
