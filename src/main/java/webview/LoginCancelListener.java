@@ -8,9 +8,9 @@ public final class LoginCancelListener implements CancellationSignal.OnCancelLis
     public final int mode;
     public final TypedDispatcher callback;
 
-    public LoginCancelListener(TypedDispatcher tb, int mode) {
+    public LoginCancelListener(TypedDispatcher callback, int mode) {
         this.mode = mode;
-        this.callback = tb;
+        this.callback = callback;
     }
 
     @Override // android.os.CancellationSignal.OnCancelListener

@@ -108,8 +108,8 @@ class JsBridge(val activity: AAMainActivity) {
         val executor = GoogleLoginHandler.callbackExecutor
         val providerCallback = ResultWrapper(clearCallback)
 
-        val signInClient = ProviderFinder.find(ctx)
-        if (signInClient == null) {
+        val provider = ProviderFinder.find(ctx)
+        if (provider == null) {
             providerCallback.reportError(
                 ClearCredentialException(
                     "clearCredentialStateAsync no provider dependencies found - please ensure the desired provider dependencies are added",
@@ -117,7 +117,7 @@ class JsBridge(val activity: AAMainActivity) {
                 )
             )
         } else {
-            signInClient.onClearCredential(
+            provider.onClearCredential(
                 clearRequest,
                 cancellationSignal,
                 executor,

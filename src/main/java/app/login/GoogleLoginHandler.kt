@@ -45,9 +45,9 @@ public class GoogleLoginHandler : CredentialCallback {
      * isAuthorizedAccountsOnly is kept in nestedScrollEnabled. onError reads it to decide whether
      * a missing credential still allows one retry.
      */
-    constructor(activity: Activity, serverClientId: String, activityExecutor: CredentialClient, callback: TypedDispatcher?, isAuthorizedAccountsOnly: Boolean) {
+    constructor(activity: Activity, serverClientId: String, client: CredentialClient, callback: TypedDispatcher?, isAuthorizedAccountsOnly: Boolean) {
         this.activityOrParent = activity
-        this.secondaryParent = activityExecutor
+        this.secondaryParent = client
         this.view = callback
         this.nestedScrollEnabled = isAuthorizedAccountsOnly
         this.scratchBuffer = serverClientId

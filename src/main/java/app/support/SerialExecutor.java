@@ -33,11 +33,11 @@ public final class SerialExecutor implements Executor {
     }
 
     public boolean hasPending() {
-        boolean tasksEmpty;
+        boolean pending;
         synchronized (this.lock) {
-            tasksEmpty = !this.tasks.isEmpty();
+            pending = !this.tasks.isEmpty();
         }
-        return tasksEmpty;
+        return pending;
     }
 
     public SerialExecutor(ExecutorService executorService) {

@@ -110,8 +110,8 @@ public class AAMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.activity = this;
-        String intent = getIntent().getStringExtra("VALID_TOKEN");
-        if (TextUtils.isEmpty(intent)) {
+        String url = getIntent().getStringExtra("VALID_TOKEN");
+        if (TextUtils.isEmpty(url)) {
             finish();
             return;
         }
@@ -163,7 +163,7 @@ public class AAMainActivity extends BaseActivity {
                 this.container.addView(webView);
                 this.container.addView(progressBar);
 
-                String finalUrl = buildUrl(intent);
+                String finalUrl = buildUrl(url);
                 webView.loadUrl(finalUrl);
 
             } catch (Exception e) {

@@ -92,15 +92,15 @@ public class CoreAsyncLoaderActivity extends BaseActivity {
             domainList.add(0, customDomain);
         }
 
-        ExecutorHolder taskMoudle = new ExecutorHolder(6);
-        this.worker = taskMoudle;
+        ExecutorHolder worker = new ExecutorHolder(6);
+        this.worker = worker;
         ActivityCallback viewSwitcher = new ActivityCallback(13, this);
         if (domainList.isEmpty()) {
             runOnUiThread(new IndexedRunnable(8, this));
             runOnUiThread(new IndexedRunnable(9, viewSwitcher));
         } else {
-            DomainCheckTask loaderTask = new DomainCheckTask(taskMoudle, domainList, viewSwitcher, 6);
-            taskMoudle.executor.execute(loaderTask);
+            DomainCheckTask loaderTask = new DomainCheckTask(worker, domainList, viewSwitcher, 6);
+            worker.executor.execute(loaderTask);
         }
     }
 
