@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.util.Xml;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 import styleable.ColorStateListAttrs;
 
@@ -259,27 +258,21 @@ public abstract class ColorStateListInflater {
                     // Keeps the RGB of the result and replaces its alpha with the clamped value.
                     color = 0xffffff & color | clamp << 24;
                 }
-                int listSize2 = listSize + 1;
-                int[] colorList2 = colorList;
                 // Capacity starts at 20, so the first growth happens at listSize 20 and gives 40
                 // slots.
-                if (listSize2 > colorList2.length) {
-                    int[] iArr = new int[(listSize > 4 ? listSize * 2 : 8)];
-                    System.arraycopy(colorList2, 0, iArr, 0, listSize);
-                    colorList2 = iArr;
+                if (listSize + 1 > colorList.length) {
+                    int[] grown = new int[listSize > 4 ? listSize * 2 : 8];
+                    System.arraycopy(colorList, 0, grown, 0, listSize);
+                    colorList = grown;
                 }
-                colorList2[listSize] = color;
-                int[][] stateSpecList2 = stateSpecList;
-                if (listSize2 > stateSpecList2.length) {
-                    Class<?> componentType = stateSpecList2.getClass().getComponentType();
-                    Object[] objArr = (Object[]) Array.newInstance(componentType, listSize > 4 ? listSize * 2 : 8);
-                    System.arraycopy(stateSpecList2, 0, objArr, 0, listSize);
-                    stateSpecList2 = (int[][]) objArr;
+                colorList[listSize] = color;
+                if (listSize + 1 > stateSpecList.length) {
+                    int[][] grown = new int[listSize > 4 ? listSize * 2 : 8][];
+                    System.arraycopy(stateSpecList, 0, grown, 0, listSize);
+                    stateSpecList = grown;
                 }
-                stateSpecList2[listSize] = stateSpec2;
-                listSize = listSize2;
-                stateSpecList = stateSpecList2;
-                colorList = colorList2;
+                stateSpecList[listSize] = stateSpec2;
+                listSize++;
             }
         }
         // Trim to exactly listSize entries. A selector with no items yields empty arrays.
